@@ -150,10 +150,10 @@ public class VelleVio extends MWComponentInstance<VelleVio>
     /** Frees native resources associated with all instances of this class */
     public static void disposeAllInstances()
     {
-        // Holds the class lock for the whole sweep, so no instance can register or deregister
-        // while it runs.
+        // Holds the class lock for the whole sweep, so no other thread can register or deregister
+        // an instance while it runs; it walks a copy, as each dispose deregisters its instance.
         synchronized(VelleVio.class) {
-            for (Disposable c : sInstances) {
+            for (Disposable c : sInstances.toArray(new Disposable[0])) {
                 c.dispose();
             }
             sInstances.clear();
