@@ -37,6 +37,7 @@ public class VelleVioTest
     @Rule
     public TemporaryFolder fFolder = new TemporaryFolder();
 
+    /** Job 1: the three call forms, with scalars, text, arrays and arrays of arrays mixed. */
     @Test
     public void callsInAllThreeForms() throws Exception
     {
@@ -54,6 +55,7 @@ public class VelleVioTest
         }
     }
 
+    /** Job 2: the component read from a folder and extracted there. */
     @Test
     public void usesComponentFromFolder() throws Exception
     {
@@ -65,6 +67,7 @@ public class VelleVioTest
         assertTrue(new File(dir, sExtracted).isFile());
     }
 
+    /** Job 3: the caller's options with no CTF source get the component's own. */
     @Test
     public void usesCallersOptionsWithOwnCtf() throws Exception
     {
@@ -75,6 +78,7 @@ public class VelleVioTest
         assertTrue(new File(dir, sExtracted).isFile());
     }
 
+    /** Job 4: main prints the variance, or the error, and returns normally. */
     @Test
     public void mainPrintsVarianceOrError()
     {
@@ -94,6 +98,7 @@ public class VelleVioTest
         assertTrue(printed.toString().contains("MWException: velleVio2: function called with too many inputs"));
     }
 
+    /** Job 5: dispose and disposeAllInstances free the instances. */
     @Test
     public void disposedInstancesCannotBeCalled() throws Exception
     {
@@ -107,6 +112,7 @@ public class VelleVioTest
         assertThrows(MWException.class, () -> three.velleVio2(1, 1.0));
     }
 
+    /** Octave's errors and a missing CTF become MWException. */
     @Test
     public void errorsBecomeMWException() throws Exception
     {
@@ -123,6 +129,7 @@ public class VelleVioTest
         assertThrows(MWException.class, () -> new VelleVio(fFolder.getRoot().getPath()));
     }
 
+    /** Job 6: a call and dispose through an RMI registry. */
     @Test
     public void callsThroughRmi() throws Exception
     {
