@@ -81,8 +81,8 @@ public class MWMCR
         for (Object x : rhs) {
             in.add(toOctave(x));
         }
-        String code = "history_save(false);o={};\ntry," + (lhs.isEmpty() ? "" : "o=cell(1," + lhs.size()
-            + ");[o{:}]=") + signature.fName + "(" + in + ");\ncatch e,printf('" + sMark + "E%s\\n',e.message);end\n"
+        String code = "history_save(false);o=cell(1," + lhs.size() + ");\ntry,"
+            + (lhs.isEmpty() ? "" : "[o{:}]=") + signature.fName + "(" + in + ");\ncatch e,printf('" + sMark + "E%s\\n',e.message);end\n"
             + "for x=o,x=x{1};if ischar(x),printf('" + sMark + "S%s\\n',x);else,printf('" + sMark
             + "M%d %d',size(x));printf(' %.17g',x');printf('\\n');end,end\n";
         String error = null;
