@@ -81,10 +81,9 @@ public class VelleVio extends MWComponentInstance<VelleVio>
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
         // The same directory serves as both the CTF source and the extraction target.
-        MWComponentOptions options = new MWComponentOptions(
+        return new MWComponentOptions(
                                          new MWCtfExtractLocation(path),
                                          new MWCtfDirectorySource(path));
-        return options;        
     }
     
     /**
