@@ -57,7 +57,7 @@ public class VelleVio extends MWComponentInstance<VelleVio>
         // If the superclass constructor throws, the instance is never added to the registry, so
         // disposeAllInstances will not see a half-built object.
         super(mcr);
-        // Add this to the list of itilities to dispose when main exits.
+        // Add this to the list of instances to dispose when main exits.
         synchronized(VelleVio.class) {
             // HashSet is not thread-safe, so every access to the shared registry locks the same
             // class monitor.
